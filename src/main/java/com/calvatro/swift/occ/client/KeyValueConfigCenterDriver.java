@@ -2,6 +2,7 @@ package com.calvatro.swift.occ.client;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.calvatro.swift.occ.client.constant.OccClientConstant;
 import com.calvatro.swift.occ.client.model.dto.FileAttributesDTO;
 import com.calvatro.swift.occ.client.model.dto.OccConfigCriteriaClientDTO;
 import com.calvatro.swift.occ.client.model.dto.OccConfigRecordClientDTO;
@@ -122,9 +123,9 @@ public abstract class KeyValueConfigCenterDriver implements ConfigCenterDriver {
     @Override
     public OccPublishVersionResultDTO getVersion(Properties envProperties, OccPublishVersionDTO publishVersionDTO, String secretKey) {
         OccPublishVersionResultDTO result;
-        // A searchType of 0 means the module listing plus the requested files. Any other value
+        // SEARCH_TYPE_OR means the module listing plus the requested files. Any other value
         // means only the requested files, or the module listing when none are given.
-        if (publishVersionDTO.getSearchType() == 0) {
+        if (publishVersionDTO.getSearchType() == OccClientConstant.SEARCH_TYPE_OR) {
             result = getVersionWithSearchTypeOr(envProperties, publishVersionDTO);
         } else {
             result = getVersionWithSearchTypeAnd(envProperties, publishVersionDTO);
