@@ -73,8 +73,7 @@ public class DriverManager {
         if (!configCenterDriverMap.containsKey(driverClass)) {
             throw new RuntimeException(String.format("找不到指定的配置中心驱动：%s", driverClass));
         }
-        ConfigCenterDriver result = configCenterDriverMap.get(driverClass);
-        return result;
+        return configCenterDriverMap.get(driverClass);
     }
 
 

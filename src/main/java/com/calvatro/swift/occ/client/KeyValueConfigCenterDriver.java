@@ -168,8 +168,7 @@ public abstract class KeyValueConfigCenterDriver implements ConfigCenterDriver {
         queryByModuleDTO.setDefaultUri(new LinkedList<>());
         queryByModuleDTO.setAppointUri(new LinkedList<>());
 
-        OccPublishVersionResultDTO result = getVersionWithSearchTypeAnd(envProperties, queryByModuleDTO);
-        return result;
+        return getVersionWithSearchTypeAnd(envProperties, queryByModuleDTO);
     }
 
     private OccPublishVersionResultDTO getVersionWithSearchTypeAnd(Properties envProperties, OccPublishVersionDTO publishVersionDTO) {
@@ -200,10 +199,8 @@ public abstract class KeyValueConfigCenterDriver implements ConfigCenterDriver {
             dto.setKey(queryFile.getUri());
             rawFiles.add(dto);
         }
-        List<FileAttributesDTO> resultFiles = KeyValueFileDTO.convert2FileAttributesDTOList(
+        return KeyValueFileDTO.convert2FileAttributesDTOList(
                 publishVersionDTO.getNsCode(), publishVersionDTO.getEnvCode(), publishVersionDTO.getModule(), rawFiles);
-
-        return resultFiles;
     }
 
     private List<FileAttributesDTO> getFilesByModule(Properties envProperties, OccPublishVersionDTO publishVersionDTO, List<FileAttributesDTO> resultFiles) {
